@@ -11,7 +11,7 @@ import com.wm.pkg.art.error.DetailedException;
 // The input/output spec of a service node
 public class IOSpec {
 
-	public static final String CONNECTION_NAME_KEY = "$connectionName";
+	private static final String CONNECTION_NAME_KEY = "$connectionName";
 
 	private final String _adapterTypeName;
 	private final String _templateName;
