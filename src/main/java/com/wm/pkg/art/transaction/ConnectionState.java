@@ -12,7 +12,7 @@ import javax.resource.ResourceException;
 import javax.resource.cci.Connection;
 import javax.resource.cci.ConnectionFactory;
 
-// The connections that the current thread holds, by resource and spec
+// The connections that the current thread holds, by resource and the spec's connection name
 public class ConnectionState {
 
 	private static final ThreadLocal<ConnectionState> _states = ThreadLocal.withInitial(ConnectionState::new);
@@ -24,7 +24,7 @@ public class ConnectionState {
 	}
 
 	public Connection getConnection(ConnectionResource resource, WmConnectionSpec spec) throws ResourceException {
-		List<Object> key = Arrays.asList(resource, spec);
+		List<Object> key = Arrays.asList(resource, spec == null ? null : spec.getConnectionNodeName());
 		Connection connection = _connections.get(key);
 		if (connection == null) {
 			ConnectionFactory f = resource.getConnectionFactory();
