@@ -55,7 +55,7 @@ public class AdapterServiceNode extends ARTNSService {
 	private RecordFactoryBridge _recordFactoryBridge;
 
 	// Cached InteractionSpec - not set until the first call to getInteractionSpec()!
-	protected InteractionSpec _interactionSpec;
+	protected volatile InteractionSpec _interactionSpec;
 	
 	private boolean isValidService = false;
 
@@ -227,6 +227,7 @@ public class AdapterServiceNode extends ARTNSService {
 				try {
 					((WmAdapterService)service).accessPipeline(pipeline, getInputRecordName());
 				} catch(Exception e) {
+					throw DetailedServiceException.create(117, 4002, getNSName().toString(), pipeline, e);
 				}
 			}
 
@@ -543,21 +544,20 @@ public class AdapterServiceNode extends ARTNSService {
 					String specName = getInteractionSpecName();
 					// An unregistered adapter type makes getAdapterType() throw 4006 here, and
 					// nothing is cached, so the next call repeats the attempt.
-					_interactionSpec = getAdapterType().createInteractionSpec(specName);
+					InteractionSpec spec = getAdapterType().createInteractionSpec(specName);
 					// Retrieve the current property settings from this node's storage
 					// model and set the values on the new metadata-based interaction
 					// spec
 					IData properties = getMetadataPropertySettings();
-					ClassHelper.setDataNodeProperties(_interactionSpec, properties);
+					ClassHelper.setDataNodeProperties(spec, properties);
+					// If we have a contained object, set a reference to the service node instance.
+					if (spec instanceof WmAdapterService) {
+						WmAdapterService svc = (WmAdapterService) spec;
+						svc._setNodeReference(this);
+					}
+					// Cache the spec only once it is complete, so other threads never see it half set.
+					_interactionSpec = spec;
 				}
-			}
-			// If we have a contained object, set a reference to the service node instance.
-			if (_interactionSpec instanceof WmAdapterService) {
-				// The node reference is set only by a thread that found the cache empty on entry,
-				// after it leaves the lock; later calls return the cached spec without setting it
-				// again.
-				WmAdapterService svc = (WmAdapterService) _interactionSpec;
-				svc._setNodeReference(this);
 			}
 		} // end if null?
 

@@ -17,6 +17,8 @@ import com.wm.pkg.art.j2eecaBridge.RecordFactoryBridge;
 import com.wm.pkg.art.util.ClassHelper;
 import com.wm.util.Values;
 
+import java.util.concurrent.CountDownLatch;
+
 import javax.resource.cci.InteractionSpec;
 
 import org.junit.BeforeClass;
@@ -42,11 +44,26 @@ public class AdapterServiceNodeTest {
 		}
 	}
 
+	// A template whose factor setter, once held, waits to be released
+	public static class SlowService extends MultiplyService {
+		static final CountDownLatch ENTERED = new CountDownLatch(1), RELEASE = new CountDownLatch(1);
+		static volatile boolean _hold;
+
+		public void setFactor(int factor) {
+			if (_hold) {
+				ENTERED.countDown();
+				try { RELEASE.await(); } catch (InterruptedException e) { }
+			}
+			super.setFactor(factor);
+		}
+	}
+
 	@BeforeClass
 	public static void install() {
 		AdapterType type = new AdapterType("SampleAdapter", new RecordFactoryBridge());
 		type.addTemplate("Multiply", MultiplyService.class);
 		type.addTemplate("Spec", SpecService.class);
+		type.addTemplate("Slow", SlowService.class);
 		AdapterTypeManager.addAdapterType(type);
 		AdapterType noBridge = new AdapterType("NoBridge", null);
 		noBridge.addTemplate("Multiply", MultiplyService.class);
@@ -135,6 +152,19 @@ public class AdapterServiceNodeTest {
 	@Test
 	public void invokePutsProductIntoPipeline() throws Exception {
 		assertEquals(21L, product(node("SampleAdapter", "Multiply", "sample:connection", "factor", "3"), doc("multiplyInput", doc("value", "7"))));
+
+		// A call that comes while another still sets the new spec's properties waits for them
+		AdapterServiceNode slow = node("SampleAdapter", "Slow", "sample:connection", "factor", "3");
+		SlowService._hold = true;
+		new Thread(() -> { try { slow.getInteractionSpec(); } catch (DetailedException e) { } }).start();
+		SlowService.ENTERED.await();
+		int[] factor = new int[1];
+		Thread second = new Thread(() -> { try { factor[0] = ((MultiplyService) slow.getInteractionSpec()).getFactor(); } catch (DetailedException e) { } });
+		second.start();
+		while (second.isAlive() && second.getState() != Thread.State.BLOCKED) Thread.yield();
+		SlowService.RELEASE.countDown();
+		second.join();
+		assertEquals(3, factor[0]);
 	}
 
 	@Test
