@@ -10,11 +10,6 @@ public class IDataCursor {
 		_data = data;
 	}
 
-	public boolean first() {
-		_index = 0;
-		return _index < _data._entries.size();
-	}
-
 	public boolean next() {
 		_index++;
 		return _index < _data._entries.size();

@@ -8,8 +8,4 @@ public class Package {
 	public Package(String name) {
 		_name = name;
 	}
-
-	public String getName() {
-		return _name;
-	}
 }
