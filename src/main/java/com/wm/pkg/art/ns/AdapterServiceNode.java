@@ -286,7 +286,7 @@ public class AdapterServiceNode extends ARTNSService {
 						service, 
 						inputData);
 			} catch (Throwable t) {
-				Object cause = t;
+				Throwable cause = t;
 				if (t instanceof AdapterException) {
 					cause = ((AdapterException)t).getAdapterServiceException();
 				}
@@ -294,7 +294,7 @@ public class AdapterServiceNode extends ARTNSService {
 						4037, 
 						new String[] {getNSName().toString()}, 
 						pipeline, 
-						(Throwable) cause);
+						cause);
 			}
 
 			// Execute the service
@@ -319,7 +319,7 @@ public class AdapterServiceNode extends ARTNSService {
 		} catch (Throwable t) {
 			// For adapter exceptions the wrapped adapter service exception is reported as the
 			// cause instead of the exception itself.
-			Object cause = t;
+			Throwable cause = t;
 			if (t instanceof AdapterException) {
 				cause = ((AdapterException)t).getAdapterServiceException();
 			}
@@ -338,7 +338,7 @@ public class AdapterServiceNode extends ARTNSService {
 							new String[] {getNSName().toString(), getConnectionName()},
 							"com.wm.pkg.art.i18n.resources.AdapterRuntimeResourceBundle",
 							pipeline,
-							(Throwable) cause);
+							cause);
 				}
 				// After handling succeeds, a DetailedSystemException is rethrown as is, while an
 				// AdapterConnectionException is wrapped into a 4002 system exception.
@@ -351,7 +351,7 @@ public class AdapterServiceNode extends ARTNSService {
 						new String[] {getNSName().toString()}, 
 						"com.wm.pkg.art.i18n.resources.AdapterRuntimeResourceBundle", 
 						pipeline, 
-						(Throwable) cause);
+						cause);
 			}
 
 			// Every other failure becomes a 4002 service exception.
@@ -359,7 +359,7 @@ public class AdapterServiceNode extends ARTNSService {
 					4002, 
 					getNSName().toString(), 
 					pipeline, 
-					(Throwable) cause);
+					cause);
 
 		} 
 	}   // end invokeService()   
