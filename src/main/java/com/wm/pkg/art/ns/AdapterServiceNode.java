@@ -128,12 +128,10 @@ public class AdapterServiceNode extends ARTNSService {
 	 */
 	public String getAdapterTypeName() {
 		if (_adapterTypeName == null) {
-			ConnectionResource resource;
 			try {
-				resource = getConnectionResource(null);
-				_adapterTypeName = resource.getAdapterTypeName();
-			} catch (DetailedException dse) {
-				dse.printStackTrace();
+				_adapterTypeName = getConnectionResource(null).getAdapterTypeName();
+			} catch (DetailedException de) {
+				de.printStackTrace();
 			}
 		}
 		return _adapterTypeName;
@@ -366,10 +364,8 @@ public class AdapterServiceNode extends ARTNSService {
 
 	public Connection getConnection(String connectionName, WmConnectionSpec spec) 
 	throws DetailedException {
-		Connection ret = null;
 		ConnectionResource connResource = getConnectionResource(connectionName);
-		ret = getConnection(connResource, spec);
-		return ret;
+		return getConnection(connResource, spec);
 	}
 	
 	public NSReference[] getDependencies() {
@@ -493,12 +489,10 @@ public class AdapterServiceNode extends ARTNSService {
 		// previous connection. On failure the type stays null and getAdapterTypeName() tries again
 		// later.
 		if (_adapterTypeName == null) {
-			ConnectionResource resource;
 			try {
-				resource = getConnectionResource(null);
-				_adapterTypeName = resource.getAdapterTypeName();
-			} catch (DetailedException dse) {
-				dse.printStackTrace();
+				_adapterTypeName = getConnectionResource(null).getAdapterTypeName();
+			} catch (DetailedException de) {
+				de.printStackTrace();
 			}
 		}
 	} 
@@ -508,8 +502,7 @@ public class AdapterServiceNode extends ARTNSService {
 	 */
 	protected boolean registerIrtService() { 
 		// register IRT  
-		AdapterServiceManager manager = AdapterServiceManager.getManager();
-		manager.cacheNode(this);
+		AdapterServiceManager.getManager().cacheNode(this);
 		
 		return true;    
 	}   
@@ -519,8 +512,7 @@ public class AdapterServiceNode extends ARTNSService {
 	 */
 	protected boolean unregisterIrtService() {
 		// unregister IRT 
-		AdapterServiceManager manager = AdapterServiceManager.getManager();
-		manager.uncacheNode(this);
+		AdapterServiceManager.getManager().uncacheNode(this);
 		
 		return true;    
 	}   
@@ -552,8 +544,7 @@ public class AdapterServiceNode extends ARTNSService {
 					ClassHelper.setDataNodeProperties(spec, properties);
 					// If we have a contained object, set a reference to the service node instance.
 					if (spec instanceof WmAdapterService) {
-						WmAdapterService svc = (WmAdapterService) spec;
-						svc._setNodeReference(this);
+						((WmAdapterService) spec)._setNodeReference(this);
 					}
 					// Cache the spec only once it is complete, so other threads never see it half set.
 					_interactionSpec = spec;
